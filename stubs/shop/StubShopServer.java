@@ -25,6 +25,7 @@ public class StubShopServer {
 
 	/** Starts the server on the loopback port given, 0 for a free one. */
 	public static HttpServer start(int port) throws IOException {
+		final JsonObject users = new JsonParser().parse(new FileReader("stubs/warranty_cards.json", StandardCharsets.UTF_8)).getAsJsonObject();
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
@@ -35,7 +36,6 @@ public class StubShopServer {
 					return;
 				}
 				String uid = request.getAsJsonObject("param").get("uid").getAsString();
-				JsonObject users = new JsonParser().parse(new FileReader("stubs/warranty_cards.json", StandardCharsets.UTF_8)).getAsJsonObject();
 				JsonArray cards = users.has(uid) ? users.getAsJsonArray(uid) : new JsonArray();
 				JsonObject answer = new JsonObject();
 				answer.addProperty("code", cards.size() > 0 ? "1000" : "1001");
