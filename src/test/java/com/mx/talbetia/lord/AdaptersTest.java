@@ -80,6 +80,9 @@ public class AdaptersTest {
 		assertEquals("￥12.50", text(single, R.string.yixinmoments));
 		assertEquals("吸尘器", text(single, R.id.describe));
 		assertEquals(View.GONE, single.findViewById(R.id.pic2).getVisibility());
+
+		orderRow("[]", 0);
+		assertEquals(0, list.getChildCount());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
+import com.mx.talbetia.lord.constant.Database;
 import com.mx.talbetia.lord.ui.activity.CommonGoodsListActivity;
 import com.mx.talbetia.lord.ui.activity.HomeActivity;
 import com.mx.talbetia.lord.ui.activity.TypeActivity;
@@ -16,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The left pane's two branches: an item with children refills the right pane, one without opens its goods. */
+/**
+ * The left pane's two branches: an item with children refills the right pane, one without opens its
+ * goods. A category with an empty children list opens with both panes empty.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TypeActivityTest {
 
@@ -47,5 +51,15 @@ public class TypeActivityTest {
 		CommonGoodsListActivity goods = Screens.next(type, CommonGoodsListActivity.class);
 		assertEquals("女装", goods.getIntent().getStringExtra("name"));
 		assertEquals("32", goods.getIntent().getStringExtra("cid"));
+	}
+
+	@Test
+	public void categoryWithAnEmptyChildrenListOpensEmpty() {
+		HomeActivity home = Screens.launch();
+		Database.TYPE_LIST.get(2).get("children").clear();
+		Screens.tap((ListView) home.findViewById(R.id.type_listview), 2);
+		TypeActivity type = Screens.next(home, TypeActivity.class);
+		assertEquals(0, ((ListView) type.findViewById(R.id.left_listview)).getAdapter().getCount());
+		assertNull(((ListView) type.findViewById(R.id.right_listview)).getAdapter());
 	}
 }

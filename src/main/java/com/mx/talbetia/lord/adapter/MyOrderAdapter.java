@@ -70,7 +70,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return list.size(); 
+		return 2; 
 	}
 	@Override 
 	public int getItemViewType(int position) {
@@ -214,8 +214,9 @@ public class MyOrderAdapter extends BaseAdapter {
 				if((i*3) + k > (list3.size() - 1)){
 					break;
 				}
+				// A good without a picture gets an empty URL, so it shows no earlier good's image.
+				url = "";
 				if(list3 != null && list3.size() != 0 && list3.get((i*3) + k).get("picture") != null && !((String)list3.get((i*3) + k).get("picture")).equals("")){
-					// url is a field, so a good without a picture keeps whatever URL was set last.
 					url = (String)list3.get((i*3) + k).get("picture");
 				}
 				if(k==0){ 

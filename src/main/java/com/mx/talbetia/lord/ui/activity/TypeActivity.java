@@ -68,7 +68,7 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener {
 		
 		left_listView.setAdapter(adapter1);
 		
-		if (two!=null) {
+		if (two!=null && !two.isEmpty()) {
 			// The right pane is prefilled from the first left item only when that item has a
 			// non-empty children list. Otherwise adapter2 stays null until the first left click.
 			if (two.get(0).get("children")!=null&&!((ArrayList<LinkedHashTreeMap<String, Object>> )two.get(0).get("children")).isEmpty()) {

@@ -222,8 +222,14 @@ public class WarrantyCardActivity extends BaseActivity  implements View.OnClickL
 			}else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// Rows are recycled, so each bind first restores the collapsed record button.
-			// Otherwise a reused view could keep the expanded state of another item.
+			// Rows are recycled, so each bind first clears the texts and restores the collapsed
+			// record button. Otherwise a reused view could keep the values or expanded state of
+			// another item.
+			holder.product_name.setText("");
+			holder.product_labeling.setText("");
+			holder.starting_time.setText("");
+			holder.warranty_time.setText("");
+			holder.product_description.setText("");
 			holder.warranty_record.setText(getResources().getString(com.mx.store4247.R.id.address_content_lay));
 			holder.warranty_record.setBackgroundResource(com.mx.store4247.R.drawable.my_list_selector_orange);
 			holder.warranty_record.setTextColor(0xff838281);
