@@ -66,7 +66,7 @@ public class WarrantyCardActivity extends BaseActivity  implements View.OnClickL
 	
 	
 	private void initview() {
-		top = (View) findViewById(R.string.website);
+		top = findViewById(R.string.website);
 		top.setBackgroundColor(HomeActivity.TITLE_COLOR);
 		left_return_btn = (RelativeLayout) findViewById(R.string.yixin_client_inavailable);
 		left_return_btn.setVisibility(View.VISIBLE);
@@ -145,8 +145,7 @@ public class WarrantyCardActivity extends BaseActivity  implements View.OnClickL
 			public void onFailed() {
 				no_warranty_card.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(WarrantyCardActivity.this,getResources().getString(com.mx.store4247.R.id.goods_add),0).show();
+				Toast.makeText(WarrantyCardActivity.this,getResources().getString(com.mx.store4247.R.id.goods_add),Toast.LENGTH_SHORT).show();
 				netWork.setNetWorkParameter(null, com.mx.store52542.R.id.warranty_card,WARRANTY_CARD, 1);
 			}
 		});
