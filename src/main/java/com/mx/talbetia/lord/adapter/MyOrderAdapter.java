@@ -82,7 +82,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		if(list.get(position).get("mstatus").toString().equals("2")) return 1;  
 		return 0;
 	}
-	@SuppressWarnings({"unused", "unchecked"})
+	@SuppressWarnings("unchecked")
 	@Override 
 	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder;
@@ -147,13 +147,11 @@ public class MyOrderAdapter extends BaseAdapter {
 		}
 		if(list != null && list.size() != 0){
 			if(list.get(position).get("sum")!= null && !list.get(position).get("sum").equals("")){
-				String _str = list.get(position).get("sum").toString();  
 				// A "sum" that is not numeric throws NumberFormatException. DecimalFormat rounds
 				// half-even, so "12.5" becomes "12.50" and "3.145" becomes "3.14".
-				BigDecimal bd = new BigDecimal(_str);
+				BigDecimal bd = new BigDecimal(list.get(position).get("sum").toString());
 				  DecimalFormat df2 = new DecimalFormat("0.00");  
-				  String  str2 = df2.format(bd);
-				holder.price.setText(context.getResources().getString(R.id.no_text) + str2);
+				holder.price.setText(context.getResources().getString(R.id.no_text) + df2.format(bd));
 			}
 		}
 		if(list != null && list.size() != 0){
@@ -161,8 +159,6 @@ public class MyOrderAdapter extends BaseAdapter {
 				holder.order_time.setText(list.get(position).get("addtime").toString());
 			} 
 		} 
-		final ArrayList<LinkedHashTreeMap<String, Object>> list2;
-		list2 = new ArrayList<LinkedHashTreeMap<String, Object>>();
 		ArrayList<LinkedHashTreeMap<String, Object>> list3;
 		if(list != null && list.size() != 0 && list.get(position).get("goods")!= null && !list.get(position).get("goods").equals("")){
 			// "goods" must be an ArrayList, or this throws ClassCastException. Element types are

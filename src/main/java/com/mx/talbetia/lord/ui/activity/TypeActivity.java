@@ -92,7 +92,7 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener {
 					int position, long id) {
 				adapter1.setbiaoshi(position);
 				adapter1.notifyDataSetChanged();
-				ArrayList<LinkedHashTreeMap<String, Object>> list = (ArrayList<LinkedHashTreeMap<String, Object>>) ((LinkedHashTreeMap<String, Object>)two.get(position)).get("children");
+				ArrayList<LinkedHashTreeMap<String, Object>> list = (ArrayList<LinkedHashTreeMap<String, Object>>) two.get(position).get("children");
 				// a category without a children entry has no subcategories
 				if (list == null) {
 					list = new ArrayList<LinkedHashTreeMap<String, Object>>();
